@@ -102,9 +102,9 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both flag and
         // mask.
         getWindow().setFlags(1024, 1024);
-        // sourceBitmap is copied from lvar_ImageHolder only here. A null cut bitmap makes the
+        // sourceBitmap is copied from lvar_ImageData only here. A null cut bitmap makes the
         // getHeight call below throw before any drawing.
-        sourceBitmap = lvar_ImageHolder.cutBitmap;
+        sourceBitmap = lvar_ImageData.cutBitmap;
         bindViews();
         sourceBitmap.getHeight();
         // createCanvasBitmap reads these static sizes, so they must be set before it runs, both
@@ -130,11 +130,9 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         System.out.println();
         bm = Bitmap.createBitmap((int) (baseWidth*0.8), (int) (baseHeight*0.7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
-        // Passing null as the source rect scales the whole source into the destination and ignores
-        // its aspect ratio. With baseWidth 1028 and baseHeight 2028, the canvas is 822 by 1419
-        // while the destination is 925 by 1825, so the right and bottom edges land outside the
-        // canvas.
-        canvas.drawBitmap(sourceBitmap, null, new Rect(0,0,(int) (baseWidth*0.9),(int) (baseHeight*0.9)), new Paint());
+        // Passing null as the source rect scales the whole source into the canvas's own bounds
+        // (822 by 1419 with baseWidth 1028 and baseHeight 2028) and ignores its aspect ratio.
+        canvas.drawBitmap(sourceBitmap, null, new Rect(0,0,bm.getWidth(),bm.getHeight()), new Paint());
         return bm;
     }
     /**
@@ -235,6 +233,8 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         this.main_frame = (FrameLayout) findViewById(R.id.main_frame);
         this.background = (ImageView) findViewById(R.id.background);
         imagef1_1 = (ImageView) findViewById(R.id.imagef1_1);
+        this.image_suit = (ImageView) findViewById(R.id.image_suit);
+        this.suit_list = (GridView) findViewById(R.id.suit_list);
         this.background_list = (green_HorizontalListView) findViewById(R.id.background_list);
         this.eraser=(ImageView)findViewById(R.id.eraser);
         eraser.setOnClickListener(this);
@@ -266,6 +266,8 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                     image_suit.setOnTouchListener(new lvar_MultiTouchListener());
                     photoradio.setChecked(false);
                     imagef1_1.setOnTouchListener(null);
+                    setupSuits();
+                    suit_list.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -431,14 +433,14 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Order matters here. The capture goes into lvar_ImageHolder.resultBitmap and is written to
+     * Order matters here. The capture goes into lvar_ImageData.resultBitmap and is written to
      * disk before the share screen starts. finish() then drops this editor from the back stack.
      */
     private void loadsave() {
         Log.v("TAG", "saveImageInCache is called");
 
-        lvar_ImageHolder.resultBitmap = this.captureEditedView(main_frame);
-        SaveImage(lvar_ImageHolder.resultBitmap);
+        lvar_ImageData.resultBitmap = this.captureEditedView(main_frame);
+        SaveImage(lvar_ImageData.resultBitmap);
         startActivity(new Intent(this, cut_paste_SaveShare.class));
         finish();
 
@@ -524,7 +526,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        lvar_ImageHolder.savedImagePath = file.toString();
+        lvar_ImageData.savedImagePath = file.toString();
     }
     private void setupStickerList() {
         loadStickers();
@@ -553,11 +555,12 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                     }
 
                     public void onTop(green_StickerView topView) {
+                        lvarStickerView.bringToFront();
                         int position = stickerViews.indexOf(lvarStickerView);
                         if (position != stickerViews.size() - 1) {
                             // After the remove the list is one shorter, so index size() appends at
-                            // the end: [a, b, c] with b brought to top becomes [a, c, b]. Only
-                            // this list is reordered; the child order in main_frame is untouched.
+                            // the end: [a, b, c] with b brought to top becomes [a, c, b]. The view
+                            // itself was brought to the front of main_frame above.
                             stickerViews.add(stickerViews.size(), stickerViews.remove(position));
                         }
                     }

@@ -304,22 +304,22 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
 
         // Each thumbnail previews its own effect. onClick then applies the matching effect to
         // edited_image.
-        cut_paste_ImageEffects.effectoriginal(ef_original);
-        cut_paste_ImageEffects.effect1(ef1);
-        cut_paste_ImageEffects.effect2(ef2);
-        cut_paste_ImageEffects.effect3(ef3);
-        cut_paste_ImageEffects.effect4(ef4);
-        cut_paste_ImageEffects.effect5(ef5);
-        cut_paste_ImageEffects.effect6(ef6);
-        cut_paste_ImageEffects.effect7(ef7);
-        cut_paste_ImageEffects.effect8(ef8);
-        cut_paste_ImageEffects.effect9(ef9);
-        cut_paste_ImageEffects.effect10(ef10);
-        cut_paste_ImageEffects.effect11(ef11);
-        cut_paste_ImageEffects.effect12(ef12);
-        cut_paste_ImageEffects.effect13(ef13);
-        cut_paste_ImageEffects.effect14(ef14);
-        cut_paste_ImageEffects.effect15(ef15);
+        cut_paste_Effects.effectoriginal(ef_original);
+        cut_paste_Effects.effect1(ef1);
+        cut_paste_Effects.effect2(ef2);
+        cut_paste_Effects.effect3(ef3);
+        cut_paste_Effects.effect4(ef4);
+        cut_paste_Effects.effect5(ef5);
+        cut_paste_Effects.effect6(ef6);
+        cut_paste_Effects.effect7(ef7);
+        cut_paste_Effects.effect8(ef8);
+        cut_paste_Effects.effect9(ef9);
+        cut_paste_Effects.effect10(ef10);
+        cut_paste_Effects.effect11(ef11);
+        cut_paste_Effects.effect12(ef12);
+        cut_paste_Effects.effect13(ef13);
+        cut_paste_Effects.effect14(ef14);
+        cut_paste_Effects.effect15(ef15);
 
 
     }
@@ -331,38 +331,38 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
         // bindeffect().
         if (id == R.id.ef_original) {
 
-            cut_paste_ImageEffects.effectoriginal(edited_image);
+            cut_paste_Effects.effectoriginal(edited_image);
         } else if (id == R.id.ef1) {
-            cut_paste_ImageEffects.effect1(edited_image);
+            cut_paste_Effects.effect1(edited_image);
 
         } else if (id == R.id.ef2) {
-            cut_paste_ImageEffects.effect2(edited_image);
+            cut_paste_Effects.effect2(edited_image);
         } else if (id == R.id.ef3) {
-            cut_paste_ImageEffects.effect3(edited_image);
+            cut_paste_Effects.effect3(edited_image);
         } else if (id == R.id.ef4) {
-            cut_paste_ImageEffects.effect4(edited_image);
+            cut_paste_Effects.effect4(edited_image);
         } else if (id == R.id.ef5) {
-            cut_paste_ImageEffects.effect5(edited_image);
+            cut_paste_Effects.effect5(edited_image);
         } else if (id == R.id.ef6) {
-            cut_paste_ImageEffects.effect6(edited_image);
+            cut_paste_Effects.effect6(edited_image);
         } else if (id == R.id.ef7) {
-            cut_paste_ImageEffects.effect7(edited_image);
+            cut_paste_Effects.effect7(edited_image);
         } else if (id == R.id.ef8) {
-            cut_paste_ImageEffects.effect8(edited_image);
+            cut_paste_Effects.effect8(edited_image);
         } else if (id == R.id.ef9) {
-            cut_paste_ImageEffects.effect9(edited_image);
+            cut_paste_Effects.effect9(edited_image);
         } else if (id == R.id.ef10) {
-            cut_paste_ImageEffects.effect10(edited_image);
+            cut_paste_Effects.effect10(edited_image);
         } else if (id == R.id.ef11) {
-            cut_paste_ImageEffects.effect11(edited_image);
+            cut_paste_Effects.effect11(edited_image);
         } else if (id == R.id.ef12) {
-            cut_paste_ImageEffects.effect12(edited_image);
+            cut_paste_Effects.effect12(edited_image);
         } else if (id == R.id.ef13) {
-            cut_paste_ImageEffects.effect13(edited_image);
+            cut_paste_Effects.effect13(edited_image);
         } else if (id == R.id.ef14) {
-            cut_paste_ImageEffects.effect14(edited_image);
+            cut_paste_Effects.effect14(edited_image);
         } else if (id == R.id.ef15) {
-            cut_paste_ImageEffects.effect15(edited_image);
+            cut_paste_Effects.effect15(edited_image);
 
         } else if (id == R.id.btn_save) {
             // deselect() and hidePanels() must come before loadsave(), which captures save_frame
@@ -473,8 +473,9 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
 
                     @Override
                     public void onTop(green_StickerView stickerView) {
-                        // Moves this sticker to the end of stickerViews. The last index counts as
-                        // topmost, so it is a no-op when the sticker is already last.
+                        // Brings this sticker to the front of save_frame and moves it to the end of
+                        // stickerViews, where the last index counts as topmost.
+                        lvarStickerView.bringToFront();
                         int position = stickerViews.indexOf(lvarStickerView);
                         if (position == stickerViews.size() - 1) {
                             return;

@@ -1,0 +1,5 @@
+package com.pritevia.cutpastephotoeditor;
+
+public interface lvar_DeselectListener {
+    void deselect();
+}
