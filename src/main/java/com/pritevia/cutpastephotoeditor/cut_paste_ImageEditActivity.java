@@ -558,10 +558,10 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                         lvarStickerView.bringToFront();
                         int position = stickerViews.indexOf(lvarStickerView);
                         if (position != stickerViews.size() - 1) {
-                            // After the remove the list is one shorter, so index size() appends at
-                            // the end: [a, b, c] with b brought to top becomes [a, c, b]. The view
-                            // itself was brought to the front of main_frame above.
-                            stickerViews.add(stickerViews.size(), stickerViews.remove(position));
+                            // The removed sticker is appended at the end: [a, b, c] with b brought
+                            // to top becomes [a, c, b]. The view itself was brought to the front
+                            // of main_frame above.
+                            stickerViews.add(stickerViews.remove(position));
                         }
                     }
                 });

@@ -480,7 +480,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
                         if (position == stickerViews.size() - 1) {
                             return;
                         }
-                        stickerViews.add(stickerViews.size(), stickerViews.remove(position));
+                        stickerViews.add(stickerViews.remove(position));
                     }
                 });
                 save_frame.addView(lvarStickerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
