@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -324,7 +325,6 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                 } else {
                     this.effect_list.setVisibility(View.VISIBLE);
                 }
-                this.effect_list.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_text:
@@ -434,13 +434,17 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
 
     /**
      * Order matters here. The capture goes into lvar_ImageData.resultBitmap and is written to
-     * disk before the share screen starts. finish() then drops this editor from the back stack.
+     * disk before the share screen starts; when the write fails the editor stays open. finish()
+     * then drops this editor from the back stack.
      */
     private void loadsave() {
         Log.v("TAG", "saveImageInCache is called");
 
         lvar_ImageData.resultBitmap = this.captureEditedView(main_frame);
-        SaveImage(lvar_ImageData.resultBitmap);
+        if (!SaveImage(lvar_ImageData.resultBitmap)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(new Intent(this, cut_paste_SaveShare.class));
         finish();
 
@@ -501,10 +505,10 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
 
     /**
      * The file is named Image-N.jpg with N from 0 to 9999, so a repeated draw deletes and
-     * overwrites the earlier file. Write errors are only printed, and savedImagePath is set to the
-     * target path either way.
+     * overwrites the earlier file. A failed write (or a null capture) deletes the partial file,
+     * leaves savedImagePath alone and returns false.
      */
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root + "/cutpastephoto");
         if (!myDir.exists()) {
@@ -525,8 +529,11 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
         lvar_ImageData.savedImagePath = file.toString();
+        return true;
     }
     private void setupStickerList() {
         loadStickers();

@@ -609,13 +609,16 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
     /**
      * The capture must come after deselect() and hidePanels() in onClick, so the active sticker is
      * no longer in edit mode when the frame is drawn. The path is stored in lvar_ImageData before
-     * the next activity starts, because that is where the next screen can read it. finish()
-     * removes this editor from the back stack.
+     * the next activity starts, because that is where the next screen can read it; when the write
+     * fails the editor stays open. finish() removes this editor from the back stack.
      */
     private void loadsave() {
         Log.v("TAG", "saveImageInCache is called");
         lvar_ImageData.editedBitmap = captureView(save_frame);
-        SaveImage(lvar_ImageData.editedBitmap);
+        if (!SaveImage(lvar_ImageData.editedBitmap)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent iwer = new Intent(this, cut_paste_SaveShare.class);
         startActivity(iwer);
         finish();
@@ -623,9 +626,10 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
 
     /**
      * The name uses a random number from 0 to 9999, so names can repeat. An existing file with the
-     * same name is deleted and replaced.
+     * same name is deleted and replaced. A failed write (or a null capture) deletes the partial
+     * file, leaves savedImagePath alone and returns false.
      */
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root + "/naturephotoframe");
         if (!myDir.exists()) {
@@ -646,10 +650,11 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
-        // This runs after the try block, so the path is recorded even when the write threw and was
-        // only logged.
         lvar_ImageData.savedImagePath = file.toString();
+        return true;
     }
 
 
@@ -691,7 +696,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
             fos.flush();
             fos.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(file_path))));
+                    Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();

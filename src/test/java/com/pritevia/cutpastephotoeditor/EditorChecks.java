@@ -1,6 +1,8 @@
 package com.pritevia.cutpastephotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -175,8 +178,18 @@ class EditorChecks {
      * Saves a photo(25), whose transparent quarter on each side is cut away, so the saved
      * picture is half the size that the photo is shown at.
      */
-    static void save(Activity activity, int button, View photo, String folder) {
+    static void save(Activity activity, int button, View photo, String folder) throws Exception {
         idle();
+        // A file where the folder goes makes the write fail: no path is kept and no screen opens.
+        File blocked = new File(Environment.getExternalStorageDirectory(), folder);
+        blocked.getParentFile().mkdirs();
+        new FileOutputStream(blocked).close();
+        lvar_ImageData.savedImagePath = null;
+        activity.findViewById(button).performClick();
+        assertNull(lvar_ImageData.savedImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        blocked.delete();
         activity.findViewById(button).performClick();
         File file = new File(lvar_ImageData.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), folder), file.getParentFile());

@@ -162,7 +162,7 @@ public class cut_paste_ImageEditActivityTest {
     }
 
     @Test
-    public void saveWritesTheCroppedFrameAndOpensSaveShare() {
+    public void saveWritesTheCroppedFrameAndOpensSaveShare() throws Exception {
         open(25);
         EditorChecks.save(activity, R.id.save, image(R.id.imagef1_1), "cutpastephoto");
     }

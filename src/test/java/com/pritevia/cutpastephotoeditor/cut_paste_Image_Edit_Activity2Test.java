@@ -58,7 +58,7 @@ public class cut_paste_Image_Edit_Activity2Test {
     }
 
     @Test
-    public void saveWritesTheCroppedFrameAndOpensSaveShare() {
+    public void saveWritesTheCroppedFrameAndOpensSaveShare() throws Exception {
         open(25);
         EditorChecks.save(activity, R.id.btn_save, activity.findViewById(R.id.edited_image), "naturephotoframe");
     }
