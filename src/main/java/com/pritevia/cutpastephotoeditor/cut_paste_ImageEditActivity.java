@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -100,9 +102,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lvar_activity_image_edit);
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both flag and
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // sourceBitmap is copied from lvar_ImageData only here. A null cut bitmap makes the
         // getHeight call below throw before any drawing.
         sourceBitmap = lvar_ImageData.cutBitmap;
@@ -541,8 +541,8 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         this.stickerlist.setAdapter(this.sticker_iv);
         this.stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Each tap adds a new sticker view sized MATCH_PARENT (-1, -1) over main_frame and
-                // makes it the only one in edit state.
+                // Each tap adds a new sticker view sized MATCH_PARENT over main_frame and makes it
+                // the only one in edit state.
                 final green_StickerView lvarStickerView = new green_StickerView(cut_paste_ImageEditActivity.this);
                 // The index is valid for sticker because the adapter was built from the same list.
                 selectedStickerRes = sticker.get(i);
@@ -572,7 +572,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                         }
                     }
                 });
-                main_frame.addView(lvarStickerView, new FrameLayout.LayoutParams(-1, -1));
+                main_frame.addView(lvarStickerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 stickerViews.add(lvarStickerView);
                 setActiveSticker(lvarStickerView);
             }
