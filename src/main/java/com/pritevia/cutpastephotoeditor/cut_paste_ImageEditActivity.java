@@ -127,9 +127,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
      * and baseHeight, not from the screen or the source.
      */
     private Bitmap createCanvasBitmap() {
-        Bitmap bm=null;
-        System.out.println();
-        bm = Bitmap.createBitmap((int) (baseWidth*0.8), (int) (baseHeight*0.7), Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap((int) (baseWidth*0.8), (int) (baseHeight*0.7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         // Passing null as the source rect scales the whole source into the canvas's own bounds
         // (822 by 1419 with baseWidth 1028 and baseHeight 2028) and ignores its aspect ratio.
@@ -459,8 +457,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                         v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         v.draw(canvas);
-        bitmap = cropToContent(bitmap);
-        return bitmap;
+        return cropToContent(bitmap);
     }
     /**
      * Returns the smallest sub-bitmap that holds every pixel with alpha above zero, or null when

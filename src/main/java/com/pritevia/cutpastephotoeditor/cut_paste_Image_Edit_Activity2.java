@@ -426,16 +426,10 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
 
             View v = mainFrm.findViewById(stickerviewId.get(i).intValue());
             if (v instanceof cut_paste_StickerImageView) {
-
-                cut_paste_StickerImageView iv = (cut_paste_StickerImageView) v;
-
-                iv.setControlItemsHidden(true);
+                ((cut_paste_StickerImageView) v).setControlItemsHidden(true);
             }
             if (v instanceof cut_paste_StickerTextView) {
-
-                cut_paste_StickerTextView iv = (cut_paste_StickerTextView) v;
-
-                iv.setControlItemsHidden(true);
+                ((cut_paste_StickerTextView) v).setControlItemsHidden(true);
             }
 
         }
@@ -619,8 +613,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent iwer = new Intent(this, cut_paste_SaveShare.class);
-        startActivity(iwer);
+        startActivity(new Intent(this, cut_paste_SaveShare.class));
         finish();
     }
 
@@ -667,8 +660,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
         Bitmap largeBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(largeBitmap);
         view.draw(canvas);
-        Bitmap croppedBitmap = cropToContent(largeBitmap);
-        return croppedBitmap;
+        return cropToContent(largeBitmap);
     }
 
     /**
@@ -685,7 +677,6 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
         // the name of the file to export with
         String fileName = currentDateandTime + ".jpeg";
         File file = new File(dir, fileName);
-        file.renameTo(file);
         String file_path = "file://" + filepath.getAbsolutePath() + "/"
                 + lvar_ImageData.folderName + "/" + fileName;
         lvar_ImageData.savedImagePath = filepath.getAbsolutePath() + "/" + lvar_ImageData.folderName + "/" + fileName;
