@@ -89,8 +89,8 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
             public void clearSelection() {
                 // No sticker is active until the first one is added from the sticker list, hence
                 // the null check.
-                if (cut_paste_ImageEditActivity.this.stickervew != null) {
-                    cut_paste_ImageEditActivity.this.stickervew.setInEdit(false);
+                if (stickervew != null) {
+                    stickervew.setInEdit(false);
                 }
             }
         };
@@ -228,7 +228,6 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         this.btn_sticker.setOnClickListener(this);
         this.stickerlist = (green_HorizontalListView) findViewById(R.id.stickerlist);
         this.fmoverlay = (green_HorizontalListView) findViewById(R.id.fmoverlay);
-        this.effect_list = (LinearLayout) findViewById(R.id.effect_list);
         this.main_frame = (FrameLayout) findViewById(R.id.main_frame);
         this.background = (ImageView) findViewById(R.id.background);
         imagef1_1 = (ImageView) findViewById(R.id.imagef1_1);
@@ -270,7 +269,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                 }
             }
         });
-        (main_frame).setOnTouchListener(new View.OnTouchListener() {
+        main_frame.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 removeBorder();
@@ -282,12 +281,12 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
         this.main_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cut_paste_ImageEditActivity.this.removeBorder();
-                if (cut_paste_ImageEditActivity.this.sticker_Imageview != null) {
-                    cut_paste_ImageEditActivity.this.sticker_Imageview.setControlItemsHidden(true);
+                removeBorder();
+                if (sticker_Imageview != null) {
+                    sticker_Imageview.setControlItemsHidden(true);
                 }
-                cut_paste_ImageEditActivity.this.fmoverlay.setVisibility(View.GONE);
-                cut_paste_ImageEditActivity.this.effect_list.setVisibility(View.GONE);
+                fmoverlay.setVisibility(View.GONE);
+                effect_list.setVisibility(View.GONE);
                 flagForFrame = true;
             }
         });
@@ -543,7 +542,7 @@ public class cut_paste_ImageEditActivity extends AppCompatActivity implements Vi
                 final green_StickerView lvarStickerView = new green_StickerView(cut_paste_ImageEditActivity.this);
                 // The index is valid for sticker because the adapter was built from the same list.
                 selectedStickerRes = sticker.get(i);
-                lvarStickerView.setImageResource(selectedStickerRes.intValue());
+                lvarStickerView.setImageResource(selectedStickerRes);
                 lvarStickerView.setOperationListener(new green_StickerView.OperationListener() {
                     public void onDeleteClick() {
                         stickerViews.remove(lvarStickerView);

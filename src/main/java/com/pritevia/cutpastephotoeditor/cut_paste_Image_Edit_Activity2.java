@@ -144,7 +144,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
                 text_id = text_id - (text_id * 2);
             }
             tv.setId(text_id);
-            stickerviewId.add(Integer.valueOf(text_id));
+            stickerviewId.add(text_id);
         }
 
         @Override
@@ -375,7 +375,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
             fmoverlay.setVisibility(View.GONE);
             effect_list.setVisibility(View.GONE);
             flagForFrame = true;
-            lvar_AddTextDialog dialog = new lvar_AddTextDialog(cut_paste_Image_Edit_Activity2.this, "", _addtext);
+            lvar_AddTextDialog dialog = new lvar_AddTextDialog(this, "", _addtext);
             dialog.show();
         } else if (id == R.id.btn_overlay) {
             deselectListener.deselect();
@@ -424,7 +424,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
     private void removeBorder() {
         for (int i = 0; i < stickerviewId.size(); i++) {
 
-            View v = mainFrm.findViewById(stickerviewId.get(i).intValue());
+            View v = mainFrm.findViewById(stickerviewId.get(i));
             if (v instanceof cut_paste_StickerImageView) {
                 ((cut_paste_StickerImageView) v).setControlItemsHidden(true);
             }
@@ -439,7 +439,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
 
     private void setupStickerList() {
         loadStickers();
-        sticker_iv = new cut_paste_iv_list_stickers(cut_paste_Image_Edit_Activity2.this, sticker);
+        sticker_iv = new cut_paste_iv_list_stickers(this, sticker);
         stickerlist.setAdapter(sticker_iv);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -552,7 +552,7 @@ public class cut_paste_Image_Edit_Activity2 extends AppCompatActivity implements
         overlyeffct.add(new lvar_OverlayItem(R.drawable.t13, R.drawable.o_13));
         overlyeffct.add(new lvar_OverlayItem(R.drawable.t14, R.drawable.o_14));
         overlyeffct.add(new lvar_OverlayItem(R.drawable.t15, R.drawable.o_15));
-        fmoverlay.setAdapter(new lvar_OverlayAdapter(cut_paste_Image_Edit_Activity2.this, overlyeffct));
+        fmoverlay.setAdapter(new lvar_OverlayAdapter(this, overlyeffct));
         fmoverlay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
